@@ -1,0 +1,32 @@
+package com.eldero.android.complat.adapter;
+
+import e.b.a.a_2;
+
+import java.util.List;
+
+/**
+ * Adapter over a caller-supplied list that is stored as given, so later changes to that list show
+ * through.
+ */
+public class ListAdapter<T> implements a_2 {
+
+    private List<T> items;
+
+    public ListAdapter(List<T> items) {
+        this.items = items;
+    }
+
+    @Override
+    public int a() {
+        return items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        if(position >= 0 && position < items.size()){
+            return items.get(position);
+        }
+        // An out-of-range position returns an empty string, not null and not an exception.
+        return "";
+    }
+}

@@ -1,0 +1,43 @@
+package com.eldero.android.complat.http.observer;
+
+import com.eldero.android.complat.http.exception.ApiException;
+import com.eldero.android.complat.http.exception.ExceptionHandler;
+
+import f.a.o;
+import f.a.u.b_2;
+
+/**
+ * 自定义基类观察者
+ */
+public abstract class BaseObserver<T> implements o<T> {
+    /**
+     * The disposable is not stored, so this observer cannot cancel its request.
+     */
+    @Override
+    public void onSubscribe(b_2 d) {
+
+    }
+
+    @Override
+    public void onNext(T t) {
+        onSuccess(t);//收到数据时回调
+    }
+
+    /**
+     * Every error is mapped first; handleException never returns null.
+     */
+    @Override
+    public void onError(Throwable e) {
+        ApiException apiException = ExceptionHandler.handleException(e);
+        onFailure(apiException);
+    }
+
+    @Override
+    public void onComplete() {
+
+    }
+
+    public abstract void onSuccess(T data);
+
+    public abstract void onFailure(ApiException apiException);
+}

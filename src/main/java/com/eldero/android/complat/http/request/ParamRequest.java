@@ -1,0 +1,61 @@
+package com.eldero.android.complat.http.request;
+
+import com.eldero.android.complat.http.api.ApiService;
+import com.eldero.android.complat.http.callback.Callback;
+import com.eldero.android.complat.http.client.RxSchedulers;
+import com.eldero.android.complat.http.observer.CallbackObserver;
+
+import f.a.l;
+
+import g.b0;
+import g.v;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * 参数请求类
+ */
+public class ParamRequest extends BaseRequest {
+    protected Map<String,Object> params;
+
+    protected String json;
+
+    protected b0 body;
+
+    public ParamRequest(String path){
+        super(path);
+        // LinkedHashMap keeps fields in the order they were added.
+        params=new LinkedHashMap<String,Object>();
+    }
+
+    /**
+     * Precedence: non-empty json, then a prebuilt body, then form params.
+     */
+    protected <T> l<String> execute(){
+        l<String> l = null;
+        if (json != null && !"".equals(json)){
+            // The JSON string is sent with a UTF-8 JSON content type.
+            b0 body = b0.a(v.a("application/json; charset=utf-8"),json);
+            l = createService(ApiService.class).postBody(baseUrl,body);
+        }else if(this.body != null){
+            l = createService(ApiService.class).postBody(baseUrl,this.body);
+        }else{
+            l = createService(ApiService.class).postForm(baseUrl,params);
+        }
+        return l;
+    }
+
+    public ParamRequest addParam(String key, String value){
+        // A null key or value is ignored; a repeated key replaces the earlier value.
+        if (key != null && value != null){
+            params.put(key,value);
+        }
+        return this;
+    }
+
+    public void execute(Callback<String> callback){
+        // Callbacks run on the observe-side scheduler set by RxSchedulers.
+        execute().a(RxSchedulers.getTransformer()).a(new CallbackObserver(callback));
+    }
+}
