@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -218,7 +219,7 @@ public abstract class AbsWeexActivity extends FragmentActivity implements IWXRen
     }
 
     public void runWithPermissionsCheck(int permissionCode,String permission,Runnable r) {
-        if (androidx.core.content.b_2.a(this, permission) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
 
                 Toast.makeText(this, "please give me the permission", Toast.LENGTH_SHORT).show();

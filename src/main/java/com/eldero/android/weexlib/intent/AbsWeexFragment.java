@@ -169,6 +169,7 @@ public abstract class AbsWeexFragment extends Fragment implements IWXRenderListe
     }
 
     protected void renderPageByURL(String url) {
+        this.url = url; //记下地址，刷新/重载时 renderPage() 再次渲染它
         renderPageByURL(url, null);
     }
 

@@ -165,7 +165,7 @@ public class WXPageActivity extends AbsWeexActivity implements WXSDKInstance.Nes
                 }
 
             }catch (JSONException exception){
-                exception.printStackTrace();
+                mUri = uri; //data 不是 JSON 时即 bundle 地址（event.openURL）
             }
 
         }
@@ -244,7 +244,7 @@ public class WXPageActivity extends AbsWeexActivity implements WXSDKInstance.Nes
         intent.putExtra("grantResults",grantResults);
 
 
-        LocalBroadcastManager.getInstance(WXPageActivity.this).a(intent);
+        LocalBroadcastManager.getInstance(WXPageActivity.this).sendBroadcast(intent);
 
     }
 

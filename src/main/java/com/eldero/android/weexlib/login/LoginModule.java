@@ -8,7 +8,7 @@ import app.util.JsResult;
 import app.util.ServerConfig;
 import app.util.UserSession;
 
-import com.eldero.android.complat.net.callback.Callback;
+import com.eldero.android.complat.http.callback.Callback;
 import com.eldero.android.complat.utils.ActivityStack;
 import com.eldero.android.complat.utils.SharedPrefs;
 import com.eldero.android.weexlib.intent.WXPageActivity;
@@ -16,8 +16,7 @@ import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.common.WXModule;
 
-import lib.json.core.JsonObject;
-import lib.json.core.JsonUtil;
+import com.alibaba.fastjson.JSON;
 
 import org.json.JSONObject;
 
@@ -73,17 +72,17 @@ public class LoginModule extends WXModule {
         if (userInfo!=null&&!"".equals(userInfo)){
             //票据接口请求参数中加上应用标识
             JSONObject jsonObject = new JSONObject(userInfo);
-            jsonObject.put("proxyapp", ServerConfig.APP_MARK);
-            UserSession.buildSignedRequest("generateTicket", jsonObject.toString(), true).enqueue(new Callback<String>() {
+            jsonObject.put("proxyapp", ServerConfig.appMark);
+            UserSession.buildSignedRequest("generateTicket", jsonObject.toString(), true).execute(new Callback<String>() {
                 @Override
                 public void onSuccess(String data) {
-                    JsonObject dataJSONObject = JsonUtil.parseObject(data);
+                    com.alibaba.fastjson.JSONObject dataJSONObject = JSON.parseObject(data);
                     success(dataJSONObject, "请求票据接口成功！", callback);
                 }
 
                 @Override
                 public void onError(int errorCode, String errorMessage) {
-                    ActivityStack.toast("请求票据接口失败");
+                    ActivityStack.showToast("请求票据接口失败");
 
                 }
             });
@@ -110,7 +109,7 @@ public class LoginModule extends WXModule {
         if (!TextUtils.isEmpty(userInfo)) {
             success("已登录", callback);
         } else {
-            WXPageActivity.intentActivity(mActivity, ServerConfig.LOGIN_PAGE_URL, "用户登录");
+            WXPageActivity.intentActivity(mActivity, ServerConfig.loginPageUrl, "用户登录");
         }
     }
 

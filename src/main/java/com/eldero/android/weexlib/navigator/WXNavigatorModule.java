@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import app.util.JsResult;
-import app.util.WebViewLauncher;
 
 import com.eldero.android.weexlib.intent.WXPageActivity;
+import com.eldero.android.weexlib.intent.WebviewActivity;
 import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.common.WXModule;
@@ -76,7 +76,7 @@ public class WXNavigatorModule extends WXModule {
             if (url.contains(".js") || url.contains(".bundle.wx")) {
                 WXPageActivity.intentActivity(mWXSDKInstance.h(), url, title);
             } else {
-                WebViewLauncher.openWebView((Activity)mWXSDKInstance.h(), url, title, "", "");
+                WebviewActivity.intentActivity((Activity)mWXSDKInstance.h(), url, title, "", "");
             }
             if (callback != null) {
                 callback.invoke(JsResult.success(""));

@@ -230,7 +230,7 @@ public class NotificationModule extends WXModule {
 
     @JSMethod
     public void toast(String message, JSCallback callback) {
-        ActivityStack.toast(message);
+        ActivityStack.showToast(message);
 
         if (callback != null) {
             callback.invoke(JsResult.success(""));

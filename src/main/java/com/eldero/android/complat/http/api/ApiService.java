@@ -1,8 +1,8 @@
 package com.eldero.android.complat.http.api;
 
-import f.a.l;
+import io.reactivex.Observable;
 
-import g.b0;
+import okhttp3.RequestBody;
 
 import java.util.Map;
 
@@ -20,13 +20,13 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST()
-    l<String> postForm(@Url String url, @FieldMap Map<String,Object> params);
+    Observable<String> postForm(@Url String url, @FieldMap Map<String,Object> params);
 
     /**
      * json请求
      */
     @POST()
-    l<String> postBody(@Url String url, @Body b0 params);
+    Observable<String> postBody(@Url String url, @Body RequestBody params);
 
 
 }

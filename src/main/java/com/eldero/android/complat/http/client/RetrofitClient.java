@@ -3,11 +3,12 @@ package com.eldero.android.complat.http.client;
 import com.eldero.android.complat.http.HttpConfig;
 import com.eldero.android.complat.utils.JLog;
 
-import g.x;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import j.n;
-import j.q.a.h_2;
-import j.r.a.k;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 import java.util.concurrent.TimeUnit;
 
@@ -42,43 +43,43 @@ public class RetrofitClient {
     /**
      * 创建OkHttpClient
      */
-    private x createOkHttpClient(){
-        x.b_2 builder = new x.b_2();
+    private OkHttpClient createOkHttpClient(){
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Three separate 30-second timeouts on the client builder.
-        builder.a(30, TimeUnit.SECONDS);
-        builder.c(30,TimeUnit.SECONDS);
-        builder.b(30,TimeUnit.SECONDS);
+        builder.connectTimeout(30, TimeUnit.SECONDS);
+        builder.writeTimeout(30,TimeUnit.SECONDS);
+        builder.readTimeout(30,TimeUnit.SECONDS);
         //输出日志信息
-        builder.a(createLoggingInterceptor());
-        return builder.a();
+        builder.addInterceptor(createLoggingInterceptor());
+        return builder.build();
     }
 
     /**
      * 通过日志拦截器 输出日志
      */
-    private g.i0.a_2 createLoggingInterceptor() {
-        g.i0.a_2.b_2 logging = s -> JLog.log("complat_http", new Object[]{s});
-        g.i0.a_2 httpLoggingInterceptor = new g.i0.a_2(logging);
+    private HttpLoggingInterceptor createLoggingInterceptor() {
+        HttpLoggingInterceptor.Logger logging = s -> JLog.log("complat_http", new Object[]{s});
+        HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor(logging);
         // BODY level logs full request and response bodies through JLog under the tag
         // "complat_http".
-        httpLoggingInterceptor.a(g.i0.a_2.a_3.BODY);
+        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         return httpLoggingInterceptor;
     }
 
     /**
      * Each call builds a new Retrofit and a new OkHttp client; nothing is cached.
      */
-    public n createRetrofit(){
-        return createRetrofitBuilder().a();
+    public Retrofit createRetrofit(){
+        return createRetrofitBuilder().build();
     }
 
 
-    public n.b_2 createRetrofitBuilder() {
-        n.b_2 builder = new n.b_2();
-        builder.a(createOkHttpClient());
-        builder.a(baseUrl);
-        builder.a(k.a());
-        builder.a(h_2.a());
+    public Retrofit.Builder createRetrofitBuilder() {
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.client(createOkHttpClient());
+        builder.baseUrl(baseUrl);
+        builder.addConverterFactory(ScalarsConverterFactory.create());
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         return builder;
     }
 }

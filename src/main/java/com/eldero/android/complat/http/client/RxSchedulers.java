@@ -1,10 +1,9 @@
 package com.eldero.android.complat.http.client;
 
-import f.a.b0.b_2;
-import f.a.l;
-import f.a.n;
-
-import io.reactivex.android.b.a_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 线程调度器
@@ -14,16 +13,16 @@ public class RxSchedulers {
     /**
      * One shared raw transformer is cast to any T; it only changes threads, never items.
      */
-    public static <T> n<T,T> getTransformer(){
-        return (n<T,T>)transformer;
+    public static <T> ObservableTransformer<T,T> getTransformer(){
+        return (ObservableTransformer<T,T>)transformer;
     }
 
-    final static n transformer = new n() {
+    final static ObservableTransformer transformer = new ObservableTransformer() {
         @Override
-        public l apply(l upstream) {
+        public Observable apply(Observable upstream) {
             // Subscribes on one scheduler and delivers results on another.
-            return upstream.b(b_2.a())
-                    .a(a_2.a());
+            return upstream.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
         }
     };
 }

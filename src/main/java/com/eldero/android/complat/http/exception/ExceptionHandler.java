@@ -2,7 +2,7 @@ package com.eldero.android.complat.http.exception;
 
 import android.net.ParseException;
 
-import j.h_2;
+import retrofit2.HttpException;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -22,8 +22,8 @@ public class ExceptionHandler {
      * Checks run in order and the first match wins; a null argument falls through to 1000.
      */
     public static ApiException handleException(Throwable e){
-        if(e instanceof h_2){//服务返回错误
-            h_2 httpException = (h_2)e;
+        if(e instanceof HttpException){//服务返回错误
+            HttpException httpException = (HttpException)e;
             // Service-returned error; the exception's own message becomes the text.
             return new ApiException(1006,httpException.message());
         }else if(e instanceof JSONException || e instanceof android.net.ParseException){

@@ -3,18 +3,18 @@ package com.eldero.android.complat.http.observer;
 import com.eldero.android.complat.http.exception.ApiException;
 import com.eldero.android.complat.http.exception.ExceptionHandler;
 
-import f.a.o;
-import f.a.u.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 自定义基类观察者
  */
-public abstract class BaseObserver<T> implements o<T> {
+public abstract class BaseObserver<T> implements Observer<T> {
     /**
      * The disposable is not stored, so this observer cannot cancel its request.
      */
     @Override
-    public void onSubscribe(b_2 d) {
+    public void onSubscribe(Disposable d) {
 
     }
 

@@ -4,12 +4,12 @@ import android.text.TextUtils;
 
 import com.eldero.android.complat.http.client.RetrofitClient;
 
-import j.n;
+import retrofit2.Retrofit;
 
 public class BaseRequest {
     //请求url
     protected String baseUrl;
-    protected n retrofit;
+    protected Retrofit retrofit;
 
     public BaseRequest(){
         this("");
@@ -29,6 +29,6 @@ public class BaseRequest {
     }
 
     public <T> T createService(Class<T> service){
-        return retrofit.a(service);
+        return retrofit.create(service);
     }
 }

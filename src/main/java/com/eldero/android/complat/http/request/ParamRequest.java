@@ -5,10 +5,10 @@ import com.eldero.android.complat.http.callback.Callback;
 import com.eldero.android.complat.http.client.RxSchedulers;
 import com.eldero.android.complat.http.observer.CallbackObserver;
 
-import f.a.l;
+import io.reactivex.Observable;
 
-import g.b0;
-import g.v;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -21,7 +21,7 @@ public class ParamRequest extends BaseRequest {
 
     protected String json;
 
-    protected b0 body;
+    protected RequestBody body;
 
     public ParamRequest(String path){
         super(path);
@@ -32,11 +32,11 @@ public class ParamRequest extends BaseRequest {
     /**
      * Precedence: non-empty json, then a prebuilt body, then form params.
      */
-    protected <T> l<String> execute(){
-        l<String> l = null;
+    protected <T> Observable<String> execute(){
+        Observable<String> l = null;
         if (json != null && !"".equals(json)){
             // The JSON string is sent with a UTF-8 JSON content type.
-            b0 body = b0.a(v.a("application/json; charset=utf-8"),json);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),json);
             l = createService(ApiService.class).postBody(baseUrl,body);
         }else if(this.body != null){
             l = createService(ApiService.class).postBody(baseUrl,this.body);
@@ -56,6 +56,6 @@ public class ParamRequest extends BaseRequest {
 
     public void execute(Callback<String> callback){
         // Callbacks run on the observe-side scheduler set by RxSchedulers.
-        execute().a(RxSchedulers.getTransformer()).a(new CallbackObserver(callback));
+        execute().compose(RxSchedulers.getTransformer()).subscribe(new CallbackObserver(callback));
     }
 }

@@ -1,0 +1,30 @@
+package com.taobao.weex;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.taobao.weex.adapter.IWXHttpAdapter;
+import com.taobao.weex.adapter.IWXImgLoaderAdapter;
+
+/** Stand-in for the Weex engine's SDK manager: the one instance, the configured adapters, the UI thread. */
+public class j_2 {
+    private static final j_2 instance = new j_2();
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
+    public static j_2 D() {
+        return instance;
+    }
+
+    /** Runs r on the main thread after delay ms. */
+    public void a(Runnable r, long delay) {
+        handler.postDelayed(r, delay);
+    }
+
+    public IWXHttpAdapter getIWXHttpAdapter() {
+        return WXSDKEngine.config == null ? null : WXSDKEngine.config.httpAdapter;
+    }
+
+    public IWXImgLoaderAdapter getIWXImgLoaderAdapter() {
+        return WXSDKEngine.config == null ? null : WXSDKEngine.config.imgAdapter;
+    }
+}

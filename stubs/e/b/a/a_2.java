@@ -1,0 +1,8 @@
+package e.b.a;
+
+/** Stand-in for the wheel view library's adapter interface: item count and item at an index. */
+public interface a_2 {
+    int a();
+
+    Object getItem(int index);
+}
