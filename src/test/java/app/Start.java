@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.eldero.android.weexlib.R;
 import com.eldero.android.weexlib.intent.Js;
 import com.eldero.android.weexlib.intent.WXPageActivity;
 
@@ -41,7 +42,9 @@ public class Start {
         } else {
             page = Js.open(url, null);
         }
-        Js.idle();
+        View error = page.findViewById(R.id.expection_limit);
+        ViewGroup container = page.findViewById(R.id.container);
+        if (container != null) Js.await(() -> container.getChildCount() > 0 || error.getVisibility() == View.VISIBLE);
         System.out.println("Page: " + page.getClass().getSimpleName());
         print(page.getWindow().getDecorView(), "  ");
         String call = System.getProperty("call", "");

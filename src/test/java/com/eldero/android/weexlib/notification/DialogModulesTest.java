@@ -90,6 +90,8 @@ public class DialogModulesTest {
         assertEquals(0x89504E47, png.getInt(0));
         assertEquals(120, png.getInt(16));
         assertEquals(40, png.getInt(20));
+        r = call("captcha", "generateCaptchaWithSize", "{}");
+        assertTrue(new java.io.File((String) r.get(0).get("data")).exists());
         r = call("captcha", "showCaptcha");
         AlertDialog d = last();
         EditText input = (EditText) ((LinearLayout) shadowOf(d).getView()).getChildAt(1);
