@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -47,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppModulesTest {
@@ -81,15 +83,17 @@ public class AppModulesTest {
         ServerConfig.jisBaseUrl = server.url("/jis/").toString();
         WXPageActivity page = Js.page();
         assertEquals("未登录", one(page, "DHUser", "getUserInfo").get("message"));
-        Js.call(page, "DHUser", "loginApp");
-        Intent login = shadowOf(app).getNextStartedActivity();
+        List<Map<String, Object>> loggedIn = Js.call(page, "DHUser", "loginApp");
+        ShadowActivity.IntentForResult forResult = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(1122, forResult.requestCode);
+        Intent login = forResult.intent;
         assertEquals(WXPageActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(ServerConfig.loginPageUrl, new JSONObject(login.getDataString()).getString("WeexBundle"));
 
         UserSession.saveUserInfo("{\"loginname\":\"u\"}", 1);
-        List<Map<String, Object>> ticket = Js.call(page, "DHUser", "getTicket");
-        Js.await(() -> !ticket.isEmpty());
-        assertEquals("t1", ((Map<?, ?>) ticket.get(0).get("data")).get("ticket"));
+        page.onActivityResult(1122, Activity.RESULT_OK, null);
+        Js.await(() -> !loggedIn.isEmpty());
+        assertEquals("t1", ((Map<?, ?>) loggedIn.get(0).get("data")).get("ticket"));
         RecordedRequest request = server.takeRequest();
         assertEquals("/jis/generateTicket", request.getPath());
         String form = URLDecoder.decode(request.getBody().readUtf8(), "UTF-8");

@@ -14,14 +14,21 @@ import com.eldero.android.complat.utils.*;
 import com.eldero.android.weexlib.R;
 import com.eldero.android.weexlib.intent.Js;
 
-import java.net.InetAddress;
+import com.eldero.android.complat.http.exception.ExceptionHandler;
+import com.eldero.android.complat.http.observer.CallbackObserver;
+
+import java.io.IOException;
+import java.net.*;
+import javax.net.ssl.SSLHandshakeException;
 import java.util.*;
 
 import okhttp3.mockwebserver.*;
+import org.json.JSONException;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ComplatTest {
@@ -49,10 +56,24 @@ public class ComplatTest {
         assertEquals("a=1&b=x%20y", req.getBody().readUtf8());
         post(url);
         assertEquals(Arrays.asList("ok", "1006"), got);
+        assertTrue(ShadowLog.getLogsForTag("complat_http").stream().anyMatch(l -> l.msg.equals("a=1&b=x%20y")));
         server.shutdown();
         got.clear();
         post(url);
         assertEquals(Arrays.asList("1002"), got);
+    }
+
+    @Test
+    public void errorMapping() {
+        Object[][] cases = {{new JSONException("x"), 1001}, {new ConnectException(), 1002}, {new UnknownHostException(), 1002},
+                {new SSLHandshakeException("x"), 1003}, {new SocketTimeoutException(), 1004}, {new IOException(), 1000}, {null, 1000}};
+        for (Object[] c : cases) assertEquals(c[1], ExceptionHandler.handleException((Throwable) c[0]).getCode());
+        assertThrows(NullPointerException.class, () -> new CallbackObserver<String>(null));
+        new CallbackObserver<>(new Callback<String>() {
+            public void onSuccess(String r) { }
+            public void onError(int code, String msg) { got.add(code + msg); }
+        }).onFailure(null);
+        assertEquals(Arrays.asList("-1This ApiException is Null."), got);
     }
 
     static class P extends BasePresenter<A, Object> {

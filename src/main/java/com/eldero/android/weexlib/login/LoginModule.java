@@ -109,7 +109,7 @@ public class LoginModule extends WXModule {
         if (!TextUtils.isEmpty(userInfo)) {
             success("已登录", callback);
         } else {
-            WXPageActivity.intentActivity(mActivity, ServerConfig.loginPageUrl, "用户登录");
+            WXPageActivity.intentActivityForResult(mActivity, ServerConfig.loginPageUrl, "用户登录", 1122);
         }
     }
 
