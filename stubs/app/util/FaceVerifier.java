@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the face-verification service (a sign-in service, not rebuilt here). An empty name
+ * or id number is an error; otherwise it refuses, unless a test's own call set it to pass.
+ */
 package app.util;
 
 import android.app.Activity;
@@ -6,10 +10,6 @@ import android.text.TextUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for the face-verification service (a sign-in service, not rebuilt here). An empty name
- * or id number is an error; otherwise it refuses, unless a test's own call set it to pass.
- */
 public class FaceVerifier {
     private static boolean pass;
 

@@ -1,8 +1,8 @@
+/* Stand-in for the Weex engine's render listener. */
 package com.taobao.weex;
 
 import android.view.View;
 
-/** Stand-in for the Weex engine's render listener. */
 public interface IWXRenderListener {
     void onViewCreated(WXSDKInstance instance, View view);
 

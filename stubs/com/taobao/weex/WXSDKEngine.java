@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the Weex engine's entry point (the engine is not rebuilt): keeps the init config,
+ * the custom options and the module registry (name to class) that WXSDKInstance's bridge uses.
+ */
 package com.taobao.weex;
 
 import android.app.Application;
@@ -9,10 +13,6 @@ import com.taobao.weex.common.WXModule;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for the Weex engine's entry point (the engine is not rebuilt): keeps the init config,
- * the custom options and the module registry (name to class) that WXSDKInstance's bridge uses.
- */
 public class WXSDKEngine {
     static e_2 config;
     private static final Map<String, String> options = new HashMap<>();

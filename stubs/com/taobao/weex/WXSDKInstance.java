@@ -1,3 +1,9 @@
+/*
+ * Stand-in for a Weex page instance. There is no JS engine or renderer: rendering loads the
+ * bundle (http/https through the configured HTTP adapter, file and android_asset URLs itself) and
+ * shows its text in a TextView as the page's view. callModuleMethod is the bridge the JS side
+ * would use: it creates each registered module once per instance and invokes its @JSMethod.
+ */
 package com.taobao.weex;
 
 import android.content.Context;
@@ -23,12 +29,6 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/**
- * Stand-in for a Weex page instance. There is no JS engine or renderer: rendering loads the
- * bundle (http/https through the configured HTTP adapter, file and android_asset URLs itself) and
- * shows its text in a TextView as the page's view. callModuleMethod is the bridge the JS side
- * would use: it creates each registered module once per instance and invokes its @JSMethod.
- */
 public class WXSDKInstance {
     /** Broadcast action that asks the pages to refresh. */
     public static final String o0 = "INSTANCE_RELOAD";

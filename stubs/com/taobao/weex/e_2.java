@@ -1,9 +1,9 @@
+/* Stand-in for the Weex engine's init config: the HTTP and image adapters, set through e_2.b_2. */
 package com.taobao.weex;
 
 import com.taobao.weex.adapter.IWXHttpAdapter;
 import com.taobao.weex.adapter.IWXImgLoaderAdapter;
 
-/** Stand-in for the Weex engine's init config: the HTTP and image adapters, set through e_2.b_2. */
 public class e_2 {
     IWXHttpAdapter httpAdapter;
     IWXImgLoaderAdapter imgAdapter;

@@ -1,3 +1,4 @@
+/* Stand-in for the Weex engine's SDK manager: the one instance, the configured adapters, the UI thread. */
 package com.taobao.weex;
 
 import android.os.Handler;
@@ -6,7 +7,6 @@ import android.os.Looper;
 import com.taobao.weex.adapter.IWXHttpAdapter;
 import com.taobao.weex.adapter.IWXImgLoaderAdapter;
 
-/** Stand-in for the Weex engine's SDK manager: the one instance, the configured adapters, the UI thread. */
 public class j_2 {
     private static final j_2 instance = new j_2();
     private final Handler handler = new Handler(Looper.getMainLooper());

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the RxPermissions library: emits true when all the permissions are granted. Those
+ * that are not are asked of the system; the answer arrives through the "requestPermission" local
+ * broadcast that the page sends from onRequestPermissionsResult.
+ */
 package com.tbruyelle.rxpermissions2;
 
 import android.app.Activity;
@@ -16,11 +21,6 @@ import io.reactivex.Observable;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the RxPermissions library: emits true when all the permissions are granted. Those
- * that are not are asked of the system; the answer arrives through the "requestPermission" local
- * broadcast that the page sends from onRequestPermissionsResult.
- */
 public class RxPermissions {
     private static final int REQUEST_CODE = 42;
     private final Activity activity;

@@ -1,6 +1,6 @@
+/* Stand-in for the wheel view library's adapter interface: item count and item at an index. */
 package e.b.a;
 
-/** Stand-in for the wheel view library's adapter interface: item count and item at an index. */
 public interface a_2 {
     int a();
 

@@ -1,3 +1,4 @@
+/* Stand-in for the Weex engine's image loader adapter. */
 package com.taobao.weex.adapter;
 
 import android.widget.ImageView;
@@ -5,7 +6,6 @@ import android.widget.ImageView;
 import com.taobao.weex.common.WXImageStrategy;
 import com.taobao.weex.l.h_2;
 
-/** Stand-in for the Weex engine's image loader adapter. */
 public interface IWXImgLoaderAdapter {
     void setImage(String url, ImageView view, h_2 quality, WXImageStrategy strategy);
 }

@@ -1,3 +1,4 @@
+/* Stand-in for the Weex engine's annotation: marks a module method that scripts may call. */
 package com.taobao.weex.annotation;
 
 import java.lang.annotation.ElementType;
@@ -5,7 +6,6 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-/** Stand-in for the Weex engine's annotation: marks a module method that scripts may call. */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
 public @interface JSMethod {

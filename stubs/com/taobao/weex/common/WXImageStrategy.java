@@ -1,5 +1,5 @@
+/* Stand-in for the Weex engine's image loading options (none are read here). */
 package com.taobao.weex.common;
 
-/** Stand-in for the Weex engine's image loading options (none are read here). */
 public class WXImageStrategy {
 }

@@ -1,10 +1,10 @@
+/* Stand-in for the Weex engine's module base class; the instance hands its lifecycle calls on. */
 package com.taobao.weex.common;
 
 import android.content.Intent;
 
 import com.taobao.weex.WXSDKInstance;
 
-/** Stand-in for the Weex engine's module base class; the instance hands its lifecycle calls on. */
 public abstract class WXModule {
     public WXSDKInstance mWXSDKInstance;
 

@@ -1,8 +1,8 @@
+/* Stand-in for the Weex engine's native library check: the engine runs on ARM ABIs only. */
 package com.taobao.weex.utils;
 
 import android.os.Build;
 
-/** Stand-in for the Weex engine's native library check: the engine runs on ARM ABIs only. */
 public class WXSoInstallMgrSdk {
     public static boolean isCPUSupport() {
         for (String abi : Build.SUPPORTED_ABIS) {

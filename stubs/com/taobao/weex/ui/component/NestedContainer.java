@@ -1,5 +1,5 @@
+/* Stand-in for the Weex engine's nested page container (never created here). */
 package com.taobao.weex.ui.component;
 
-/** Stand-in for the Weex engine's nested page container (never created here). */
 public interface NestedContainer {
 }
