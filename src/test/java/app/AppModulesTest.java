@@ -1,7 +1,6 @@
 package app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,13 +18,10 @@ import android.widget.TextView;
 
 import app.util.FaceVerifier;
 import app.util.ServerConfig;
-import app.util.UserSession;
 
 import com.eldero.android.weexlib.R;
-import com.eldero.android.weexlib.WeexManager;
 import com.eldero.android.weexlib.intent.Js;
 import com.eldero.android.weexlib.intent.WXPageActivity;
-import com.eldero.android.weexlib.jislogin.JisLoginModule;
 
 import java.io.File;
 import java.net.InetAddress;
@@ -52,21 +48,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppModulesTest {
-    public static class Jis extends JisLoginModule {
-        static String info;
-
-        public void loginWithInfo(String loginInfo) {
-            info = loginInfo;
-        }
-
-        public void updateWithInfo(String updateInfo) {
-        }
-
-        public void logout() {
-            info = null;
-        }
-    }
-
     private final Application app = RuntimeEnvironment.getApplication();
 
     private static Map<String, Object> one(WXPageActivity page, String module, String method, Object... args) {
@@ -76,22 +57,23 @@ public class AppModulesTest {
     }
 
     @Test
-    public void dhUserLoginPageTicketAndLogout() throws Exception {
+    public void loginFlowThroughAppJislogin() throws Exception {
         MockWebServer server = new MockWebServer();
         server.enqueue(new MockResponse().setBody("{\"ticket\":\"t1\"}"));
         server.start(InetAddress.getByName("127.0.0.1"), 0);
         ServerConfig.jisBaseUrl = server.url("/jis/").toString();
-        WXPageActivity page = Js.page();
-        assertEquals("未登录", one(page, "DHUser", "getUserInfo").get("message"));
-        List<Map<String, Object>> loggedIn = Js.call(page, "DHUser", "loginApp");
-        ShadowActivity.IntentForResult forResult = shadowOf(page).getNextStartedActivityForResult();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        WXPageActivity first = Robolectric.buildActivity(WXPageActivity.class, launch).setup().get();
+        assertEquals("未登录", one(first, "DHUser", "getUserInfo").get("message"));
+        List<Map<String, Object>> loggedIn = Js.call(first, "DHUser", "loginApp");
+        ShadowActivity.IntentForResult forResult = shadowOf(first).getNextStartedActivityForResult();
         assertEquals(1122, forResult.requestCode);
-        Intent login = forResult.intent;
-        assertEquals(WXPageActivity.class.getName(), login.getComponent().getClassName());
-        assertEquals(ServerConfig.loginPageUrl, new JSONObject(login.getDataString()).getString("WeexBundle"));
-
-        UserSession.saveUserInfo("{\"loginname\":\"u\"}", 1);
-        page.onActivityResult(1122, Activity.RESULT_OK, null);
+        assertEquals(ServerConfig.loginPageUrl, new JSONObject(forResult.intent.getDataString()).getString("WeexBundle"));
+        WXPageActivity login = Robolectric.buildActivity(WXPageActivity.class, forResult.intent).setup().get();
+        Js.call(login, "jislogin", "loginWithInfo", "{\"usertype\":1,\"loginname\":\"ada\",\"userid\":\"42\"}");
+        assertTrue(login.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        shadowOf(first).receiveResult(forResult.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
         Js.await(() -> !loggedIn.isEmpty());
         assertEquals("t1", ((Map<?, ?>) loggedIn.get(0).get("data")).get("ticket"));
         RecordedRequest request = server.takeRequest();
@@ -99,26 +81,13 @@ public class AppModulesTest {
         String form = URLDecoder.decode(request.getBody().readUtf8(), "UTF-8");
         assertTrue(form, form.matches("params=\\{.*\"proxyapp\":\"localapp\".*}&appmark=localapp&time=\\d+&sign=[0-9a-f]{32}"));
         server.shutdown();
+        assertEquals("注销成功", one(first, "DHUser", "logoutApp").get("message"));
 
-        assertEquals("注销成功", one(page, "DHUser", "logoutApp").get("message"));
-        assertEquals("未登录", one(page, "DHUser", "getUserInfo").get("message"));
-    }
-
-    @Test
-    public void jisloginSubclassFromMetaData() {
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                .applicationInfo.metaData.putString("HANWEBJSSDK_JISLOGIN", Jis.class.getName());
-        WeexManager.initWeex(app, ServerConfig.baseHost, ServerConfig.jisBaseUrl, ServerConfig.portalUrl,
-                ServerConfig.loginPageUrl, ServerConfig.individualCenterUrl);
-        WXPageActivity page = Js.page();
-        String info = "{\"usertype\":2,\"loginname\":\"u\"}";
-        Js.call(page, "jislogin", "loginWithInfo", info);
-        assertEquals(info, Jis.info);
-        assertEquals(info, one(page, "DHUser", "getUserInfo").get("data"));
-        assertEquals(info, one(page, "DHUser", "getTicket").get("data"));
-        Js.call(page, "jislogin", "logout");
-        assertNull(Jis.info);
-        assertEquals("未登录", one(page, "DHUser", "getUserInfo").get("message"));
+        String info = "{\"usertype\":2,\"loginname\":\"ada\"}";
+        Js.call(first, "jislogin", "updateWithInfo", info);
+        assertEquals(info, one(first, "DHUser", "getTicket").get("data"));
+        Js.call(first, "jislogin", "logout");
+        assertEquals("未登录", one(first, "DHUser", "getUserInfo").get("message"));
     }
 
     @Test

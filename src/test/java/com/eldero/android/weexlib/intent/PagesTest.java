@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.eldero.android.weexlib.R;
 import com.eldero.android.weexlib.WeexManager;
-import com.eldero.android.weexlib.jislogin.JisLoginModule;
 import com.taobao.weex.WXSDKEngine;
 
 import java.io.File;
@@ -31,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.App;
+import app.AppJisLoginModule;
 import app.config.AppConfig;
 import app.util.ServerConfig;
 
@@ -56,7 +56,7 @@ public class PagesTest {
         assertTrue(app instanceof App);
         for (String m : "event DHCommunication DHDevice DHLocation DHLauncher DHUser DHNotification DHPay DHQRScan DHRequest DHStorage crypto captcha navigator auth".split(" "))
             assertNotNull(m, WXSDKEngine.getModuleClass(m));
-        assertEquals(JisLoginModule.class, WXSDKEngine.getModuleClass("jislogin"));
+        assertEquals(AppJisLoginModule.class, WXSDKEngine.getModuleClass("jislogin"));
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(AppConfig.getLaunchUrl(), title(Robolectric.buildActivity(WXPageActivity.class, launch).setup().get()));
     }
