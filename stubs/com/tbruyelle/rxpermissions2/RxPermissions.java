@@ -46,7 +46,7 @@ public class RxPermissions {
                 public void onReceive(Context context, Intent intent) {
                     if (intent.getIntExtra("REQUEST_PERMISSION_CODE", 0) != REQUEST_CODE) return;
                     manager.unregisterReceiver(this);
-                    boolean granted = true;
+                    boolean granted = intent.getIntArrayExtra("grantResults").length > 0;
                     for (int result : intent.getIntArrayExtra("grantResults")) {
                         granted &= result == PackageManager.PERMISSION_GRANTED;
                     }

@@ -102,6 +102,12 @@ public class WXPageActivity extends AbsWeexActivity implements WXSDKInstance.Nes
     }
 
     @Override
+    public void setTitle(CharSequence title) {
+        super.setTitle(title);
+        titleView.setText(title);
+    }
+
+    @Override
     public void onBackPressed() {
         PageStack.getInstance().pop();
     }

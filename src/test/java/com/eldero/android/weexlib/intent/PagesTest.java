@@ -123,7 +123,7 @@ public class PagesTest {
         assertEquals(WebviewActivity.class.getName(), next().getComponent().getClassName());
         assertEquals("Open page failed.", Js.call(page, "navigator", "push", "{}").get(0).get("message"));
         Js.call(page, "navigator", "setNavBarTitle", "{\"title\":\"S\"}");
-        assertEquals("S", page.getTitle());
+        assertEquals("S", title(page));
         Js.call(page, "navigator", "close", "{}");
         assertTrue(page.isFinishing());
 
