@@ -68,9 +68,10 @@ public class AppModulesTest {
         List<Map<String, Object>> loggedIn = Js.call(first, "DHUser", "loginApp");
         ShadowActivity.IntentForResult forResult = shadowOf(first).getNextStartedActivityForResult();
         assertEquals(1122, forResult.requestCode);
+        assertEquals(0, forResult.intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
         assertEquals(ServerConfig.loginPageUrl, new JSONObject(forResult.intent.getDataString()).getString("WeexBundle"));
         WXPageActivity login = Robolectric.buildActivity(WXPageActivity.class, forResult.intent).setup().get();
-        Js.call(login, "jislogin", "loginWithInfo", "{\"usertype\":1,\"loginname\":\"ada\",\"userid\":\"42\"}");
+        assertEquals(true, one(login, "jislogin", "loginWithInfo", "{\"usertype\":1,\"loginname\":\"ada\",\"userid\":\"42\"}").get("success"));
         assertTrue(login.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         shadowOf(first).receiveResult(forResult.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
@@ -81,12 +82,15 @@ public class AppModulesTest {
         String form = URLDecoder.decode(request.getBody().readUtf8(), "UTF-8");
         assertTrue(form, form.matches("params=\\{.*\"proxyapp\":\"localapp\".*}&appmark=localapp&time=\\d+&sign=[0-9a-f]{32}"));
         server.shutdown();
+        List<Map<String, Object>> failed = Js.call(first, "DHUser", "getTicket");
+        Js.await(() -> !failed.isEmpty());
+        assertEquals("请求票据接口失败", failed.get(0).get("message"));
         assertEquals("注销成功", one(first, "DHUser", "logoutApp").get("message"));
 
         String info = "{\"usertype\":2,\"loginname\":\"ada\"}";
-        Js.call(first, "jislogin", "updateWithInfo", info);
+        assertEquals(true, one(first, "jislogin", "updateWithInfo", info).get("success"));
         assertEquals(info, one(first, "DHUser", "getTicket").get("data"));
-        Js.call(first, "jislogin", "logout");
+        assertEquals(true, one(first, "jislogin", "logout").get("success"));
         assertEquals("未登录", one(first, "DHUser", "getUserInfo").get("message"));
     }
 

@@ -1,5 +1,6 @@
 package com.eldero.android.extend;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -27,7 +28,11 @@ public class WXEventModule extends WXModule {
         } else {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(uri);
-            mWXSDKInstance.h().startActivity(intent);
+            try {
+                mWXSDKInstance.h().startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
     }
 

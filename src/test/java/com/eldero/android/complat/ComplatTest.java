@@ -98,7 +98,7 @@ public class ComplatTest {
         ActivityController<A> c = Robolectric.buildActivity(A.class).setup();
         A a = c.get();
         assertSame(a, a.p.view);
-        assertFalse(a.inited);
+        assertTrue(a.inited);
         assertEquals(1f, a.getResources().getConfiguration().fontScale, 0);
         assertSame(a, ActivityStack.getTopActivity());
         a.finish();

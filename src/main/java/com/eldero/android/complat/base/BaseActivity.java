@@ -78,14 +78,13 @@ public abstract class BaseActivity<P extends BasePresenter> extends RxAppCompatA
         // Binds after the layout is set so the views exist.
         unbinder = ButterKnife.bind(this);
         initPresenter();
-        // With a presenter, the status bar, initView and initData are not run here.
+        // With a presenter, it is attached before the status bar, initView and initData run.
         if (presenter != null) {
             presenter.attachView(this);
-        } else {
-            StatusBarUtils.setStatusBarColor(this, Color.WHITE,true);
-            initView();
-            initData();
         }
+        StatusBarUtils.setStatusBarColor(this, Color.WHITE,true);
+        initView();
+        initData();
     }
 
     @Override

@@ -34,8 +34,11 @@ public class CaptchaModule extends WXModule {
             success(captchaPath,"",callback);
 
         } catch (JSONException e) {
-            // Malformed params are only logged, and the callback is never invoked.
+            // Malformed params are logged and reported to the callback.
             e.printStackTrace();
+            if (callback != null) {
+                callback.invoke(JsResult.error("参数有误"));
+            }
         }
     }
 

@@ -53,6 +53,7 @@ public class SweepFaceModule extends WXModule {
             });
         } catch (JSONException e) {
             e.printStackTrace();
+            error("参数有误",callback);
         }
     }
 

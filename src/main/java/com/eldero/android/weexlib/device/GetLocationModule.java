@@ -29,8 +29,8 @@ import org.json.JSONObject;
 public class GetLocationModule extends WXModule {
 
     /**
-     * Recreated on every getLocation call. The handler and onActivityDestroy only see the newest
-     * instance.
+     * Recreated on every getLocation call, after the one before is destroyed, so the handler and
+     * onActivityDestroy only see the newest instance.
      */
     private LocationHelper getLocationUtil;
     private double latitude;
@@ -75,10 +75,9 @@ public class GetLocationModule extends WXModule {
         mCallback = callback;
         try {
             JSONObject jsonObj = new JSONObject(params);
-            // optDouble gives NaN for a missing or non-numeric coordinate. The catch only covers
-            // unparseable JSON.
-            latitude = jsonObj.optDouble("latitude");
-            longitude = jsonObj.optDouble("longitude");
+            // getDouble throws for a missing or non-numeric coordinate, as for unparseable JSON.
+            latitude = jsonObj.getDouble("latitude");
+            longitude = jsonObj.getDouble("longitude");
             getLocation();
         } catch (JSONException e) {
             error("经纬度有误",callback);
@@ -133,6 +132,9 @@ public class GetLocationModule extends WXModule {
     };
 
     private void getLocation() {
+        if (getLocationUtil != null) {
+            getLocationUtil.destroy();
+        }
         getLocationUtil = new LocationHelper(handler);
         // If h() is not an Activity, no permission is requested and location never starts, so the
         // callback never fires.

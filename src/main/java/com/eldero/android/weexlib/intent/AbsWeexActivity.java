@@ -223,6 +223,7 @@ public abstract class AbsWeexActivity extends FragmentActivity implements IWXRen
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
 
                 Toast.makeText(this, "please give me the permission", Toast.LENGTH_SHORT).show();
+                ActivityCompat.requestPermissions(this, new String[]{permission}, permissionCode);
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{permission}, permissionCode);
             }

@@ -169,11 +169,11 @@ public abstract class AbsWeexFragment extends Fragment implements IWXRenderListe
     }
 
     protected void renderPageByURL(String url) {
-        this.url = url; //记下地址，刷新/重载时 renderPage() 再次渲染它
         renderPageByURL(url, null);
     }
 
     protected void renderPageByURL(String url, String renderData) {
+        this.url = url; //记下地址，刷新/重载时 renderPage() 再次渲染它
         Preconditions.checkNotNull(container, new RuntimeException("Can't render page, container is null"));
         Map<String, Object> options = new HashMap<>();
         options.put("bundleUrl",url);

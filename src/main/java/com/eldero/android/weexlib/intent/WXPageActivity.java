@@ -83,7 +83,6 @@ public class WXPageActivity extends AbsWeexActivity implements WXSDKInstance.Nes
             jsonObject.put("WeexTitle",title);
             jsonObject.put("WeexHideBar", hideBar);
             Intent intent= new Intent(context, WXPageActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setData(Uri.parse(jsonObject.toString()));
             context.startActivityForResult(intent, resultId);
         }catch (JSONException e){

@@ -60,8 +60,11 @@ public abstract class JisLoginModule extends WXModule {
             UserSession.saveUserInfo(userInfo, jsonObject.getInt("usertype"));
         } catch (JSONException e) {
             e.printStackTrace();
+            error(-1, "用户信息有误", callback);
+            return;
         }
         loginWithInfo(userInfo);
+        success(0, "登录成功", "", callback);
     }
 
     /**
@@ -71,6 +74,7 @@ public abstract class JisLoginModule extends WXModule {
     public void logout(JSCallback callback) {
         UserSession.clearUserInfo();
         logout();
+        success(0, "注销成功", "", callback);
     }
 
     @JSMethod
@@ -80,8 +84,11 @@ public abstract class JisLoginModule extends WXModule {
             UserSession.saveUserInfo(updateInfo, jsonObject.getInt("usertype"));
         } catch (JSONException e) {
             e.printStackTrace();
+            error(-1, "用户信息有误", callback);
+            return;
         }
         updateWithInfo(updateInfo);
+        success(0, "更新成功", "", callback);
     }
 
     /**

@@ -83,7 +83,7 @@ public class LoginModule extends WXModule {
                 @Override
                 public void onError(int errorCode, String errorMessage) {
                     ActivityStack.showToast("请求票据接口失败");
-
+                    error("请求票据接口失败", callback);
                 }
             });
         }

@@ -1,5 +1,6 @@
 package com.eldero.android.weexlib.intent;
 
+import static android.Manifest.permission.CAMERA;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +76,9 @@ public class PagesTest {
         Js.idle();
         assertEquals(View.GONE, limit.getVisibility());
         assertEquals("bundle A", shown(page.mContainer));
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(CAMERA, true);
+        page.runWithPermissionsCheck(7, CAMERA, null);
+        assertEquals(7, shadowOf(page).getLastRequestedPermission().requestCode);
         page.findViewById(R.id.top_back_iv).performClick();
         assertTrue(page.isFinishing());
 
@@ -158,5 +162,7 @@ public class PagesTest {
         Intent i = next();
         assertEquals(Intent.ACTION_VIEW, i.getAction());
         assertEquals("tel:123", i.getDataString());
+        shadowOf(app).checkActivities(true);
+        page.mInstance.callModuleMethod("event", "openURL", "nohandler:x");
     }
 }
