@@ -11,7 +11,7 @@ public class AppJisLoginModule extends JisLoginModule {
     /** The login page is done: it closes with RESULT_OK, so the page that opened it for 1122 fetches the ticket. */
     @Override
     public void loginWithInfo(String loginInfo) {
-        ((Activity) mWXSDKInstance.h()).setResult(Activity.RESULT_OK);
+        ((Activity) mWXSDKInstance.getContext()).setResult(Activity.RESULT_OK);
         PageStack.getInstance().pop();
     }
 

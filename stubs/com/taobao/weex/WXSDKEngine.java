@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class WXSDKEngine {
-    static e_2 config;
+    static InitConfig config;
     private static final Map<String, String> options = new HashMap<>();
     private static final Map<String, Class<? extends WXModule>> modules = new HashMap<>();
 
@@ -22,7 +22,7 @@ public class WXSDKEngine {
         options.put(key, value);
     }
 
-    public static void initialize(Application application, e_2 config) {
+    public static void initialize(Application application, InitConfig config) {
         WXSDKEngine.config = config;
     }
 

@@ -31,7 +31,7 @@ import java.util.Map;
 
 public class WXSDKInstance {
     /** Broadcast action that asks the pages to refresh. */
-    public static final String o0 = "INSTANCE_RELOAD";
+    public static final String ACTION_INSTANCE_RELOAD = "INSTANCE_RELOAD";
 
     private final Context context;
     private IWXRenderListener listener;
@@ -41,7 +41,7 @@ public class WXSDKInstance {
         this.context = context;
     }
 
-    public Context h() {
+    public Context getContext() {
         return context;
     }
 
@@ -50,12 +50,12 @@ public class WXSDKInstance {
     }
 
     /** Renders the bundle at url; pageName, options, data and strategy are not used here. */
-    public void b(String pageName, String url, Map<String, Object> options, String data, WXRenderStrategy strategy) {
+    public void renderByUrl(String pageName, String url, Map<String, Object> options, String data, WXRenderStrategy strategy) {
         Uri uri = Uri.parse(url == null ? "" : url);
         if ("http".equals(uri.getScheme()) || "https".equals(uri.getScheme())) {
             WXRequest request = new WXRequest();
             request.url = url;
-            j_2.D().getIWXHttpAdapter().sendRequest(request, response -> j_2.D().a(() -> {
+            WXSDKManager.getInstance().getIWXHttpAdapter().sendRequest(request, response -> WXSDKManager.getInstance().postOnUiThread(() -> {
                 if ("200".equals(response.statusCode)) {
                     show(new String(response.originalData, StandardCharsets.UTF_8));
                 } else {
@@ -119,27 +119,27 @@ public class WXSDKInstance {
         throw new IllegalArgumentException("Unknown method: " + module + "." + method);
     }
 
-    public void W() {
+    public void onActivityCreate() {
         for (WXModule m : modules.values()) m.onActivityCreate();
     }
 
-    public void X() {
+    public void onActivityDestroy() {
         for (WXModule m : modules.values()) m.onActivityDestroy();
     }
 
-    public void Y() {
+    public void onActivityPause() {
         for (WXModule m : modules.values()) m.onActivityPause();
     }
 
-    public void Z() {
+    public void onActivityResume() {
         for (WXModule m : modules.values()) m.onActivityResume();
     }
 
-    public void a0() {
+    public void onActivityStart() {
         for (WXModule m : modules.values()) m.onActivityStart();
     }
 
-    public void b0() {
+    public void onActivityStop() {
         for (WXModule m : modules.values()) m.onActivityStop();
     }
 
@@ -152,7 +152,7 @@ public class WXSDKInstance {
     }
 
     /** Destroys the instance: its modules and listener are dropped. */
-    public void b() {
+    public void destroy() {
         modules.clear();
         listener = null;
     }

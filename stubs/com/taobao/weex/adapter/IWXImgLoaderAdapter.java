@@ -4,8 +4,8 @@ package com.taobao.weex.adapter;
 import android.widget.ImageView;
 
 import com.taobao.weex.common.WXImageStrategy;
-import com.taobao.weex.l.h_2;
+import com.taobao.weex.dom.WXImageQuality;
 
 public interface IWXImgLoaderAdapter {
-    void setImage(String url, ImageView view, h_2 quality, WXImageStrategy strategy);
+    void setImage(String url, ImageView view, WXImageQuality quality, WXImageStrategy strategy);
 }

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.taobao.weex.adapter.IWXImgLoaderAdapter;
 import com.taobao.weex.common.WXImageStrategy;
-import com.taobao.weex.j_2;
-import com.taobao.weex.l.h_2;
+import com.taobao.weex.WXSDKManager;
+import com.taobao.weex.dom.WXImageQuality;
 
 // 使用 Glide 加载图片
 public class GlideImageAdapter implements IWXImgLoaderAdapter {
@@ -20,8 +20,8 @@ public class GlideImageAdapter implements IWXImgLoaderAdapter {
     }
 
     @Override
-    public void setImage(final String url, final ImageView view, final h_2 quality, final WXImageStrategy wxImageStrategy) {
-        j_2.D().a(() -> {
+    public void setImage(final String url, final ImageView view, final WXImageQuality quality, final WXImageStrategy wxImageStrategy) {
+        WXSDKManager.getInstance().postOnUiThread(() -> {
             if (view == null || view.getLayoutParams() == null) {
                 return;
             }

@@ -22,14 +22,14 @@ public class WXEventModule extends WXModule {
         Uri uri = Uri.parse(url);
         String scheme = uri.getScheme();
         if ("http".equals(scheme) || "https".equals(scheme) || "file".equals(scheme)) {
-            Intent intent = new Intent(mWXSDKInstance.h(), WXPageActivity.class);
+            Intent intent = new Intent(mWXSDKInstance.getContext(), WXPageActivity.class);
             intent.setData(uri);
-            mWXSDKInstance.h().startActivity(intent);
+            mWXSDKInstance.getContext().startActivity(intent);
         } else {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(uri);
             try {
-                mWXSDKInstance.h().startActivity(intent);
+                mWXSDKInstance.getContext().startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 e.printStackTrace();
             }

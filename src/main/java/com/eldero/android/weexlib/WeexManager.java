@@ -27,7 +27,7 @@ import com.eldero.android.weexlib.storage.StorageModule;
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.common.WXException;
 import com.taobao.weex.common.WXModule;
-import com.taobao.weex.e_2;
+import com.taobao.weex.InitConfig;
 
 import app.config.AppConfig;
 import app.util.ServerConfig;
@@ -45,10 +45,10 @@ public class WeexManager {
 
         WXSDKEngine.addCustomOptions("appName", "WXSample");
         WXSDKEngine.addCustomOptions("appGroup", "WXApp");
-        e_2.b_2 builder = new e_2.b_2();
-        builder.a(new WeexAdapter());
-        builder.a(new GlideImageAdapter(application));
-        WXSDKEngine.initialize(application, builder.a());
+        InitConfig.Builder builder = new InitConfig.Builder();
+        builder.setHttpAdapter(new WeexAdapter());
+        builder.setImgAdapter(new GlideImageAdapter(application));
+        WXSDKEngine.initialize(application, builder.build());
 
         try {
             WXSDKEngine.registerModule("event", WXEventModule.class);

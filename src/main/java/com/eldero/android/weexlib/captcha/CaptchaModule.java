@@ -44,9 +44,9 @@ public class CaptchaModule extends WXModule {
 
     @JSMethod
     public void showCaptcha(JSCallback callback) {
-        // If h() returns null, no dialog is built and the callback never fires.
-        if (mWXSDKInstance.h() == null) return;
-        CustomDialog.Builder builder = new CustomDialog.Builder(mWXSDKInstance.h());
+        // If getContext() returns null, no dialog is built and the callback never fires.
+        if (mWXSDKInstance.getContext() == null) return;
+        CustomDialog.Builder builder = new CustomDialog.Builder(mWXSDKInstance.getContext());
         builder.setOnSuccess(() -> {
             // This module only reports success. Nothing is sent back unless the dialog's success
             // hook runs.

@@ -34,9 +34,9 @@ public class SweepFaceModule extends WXModule {
             String mRealName = jsnobj.getString("name");
             String mIdNumber = jsnobj.getString("idcard");
 
-            // Precondition: h() must return an Activity. Any other type throws ClassCastException,
+            // Precondition: getContext() must return an Activity. Any other type throws ClassCastException,
             // which this catch does not cover.
-            FaceVerifier verifier = new FaceVerifier((Activity)mWXSDKInstance.h());
+            FaceVerifier verifier = new FaceVerifier((Activity)mWXSDKInstance.getContext());
             verifier.verify(mRealName, mIdNumber, new FaceVerifier.ResultCallback() {
 
                 @Override

@@ -28,7 +28,7 @@ public class CommunicationModule extends WXModule {
             // getString throws when "phone" is absent, so nothing opens in that case. The number
             // is trimmed before use.
             String phone = jsonObj.getString("phone").trim();
-            Activity activity = (Activity) mWXSDKInstance.h();
+            Activity activity = (Activity) mWXSDKInstance.getContext();
             activity.startActivity(IntentHelper.sms(phone));
         } catch (JSONException e) {
             e.printStackTrace();
@@ -53,7 +53,7 @@ public class CommunicationModule extends WXModule {
         }
 
         if (!StringUtils.isEmpty(to)) {
-            Activity activity = (Activity) mWXSDKInstance.h();
+            Activity activity = (Activity) mWXSDKInstance.getContext();
             // If no mail app can handle the intent, the user sees a toast instead of the exception
             // escaping.
             try {
@@ -76,7 +76,7 @@ public class CommunicationModule extends WXModule {
             JSONObject jsonObj = new JSONObject(params);
             // As with sendSMS, a missing "phone" key is only logged and nothing is dialed.
             String phone = jsonObj.getString("phone").trim();
-            Activity activity = (Activity) mWXSDKInstance.h();
+            Activity activity = (Activity) mWXSDKInstance.getContext();
             activity.startActivity(IntentHelper.call(phone));
         } catch (JSONException e) {
             e.printStackTrace();

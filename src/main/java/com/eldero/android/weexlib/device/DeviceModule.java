@@ -25,8 +25,8 @@ public class DeviceModule extends WXModule {
 	 */
 	@JSMethod
 	public void deviceUUID(JSCallback callback) {
-		if (mWXSDKInstance.h() == null) return;
-		RxPermissions permissions = new RxPermissions((Activity) mWXSDKInstance.h());
+		if (mWXSDKInstance.getContext() == null) return;
+		RxPermissions permissions = new RxPermissions((Activity) mWXSDKInstance.getContext());
 		// The UUID is read only after READ_PHONE_STATE is granted. On denial a toast is shown and
 		// the callback is never invoked.
 		mDisposable = permissions.request("android.permission.READ_PHONE_STATE")

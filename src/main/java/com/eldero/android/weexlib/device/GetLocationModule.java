@@ -136,10 +136,10 @@ public class GetLocationModule extends WXModule {
             getLocationUtil.destroy();
         }
         getLocationUtil = new LocationHelper(handler);
-        // If h() is not an Activity, no permission is requested and location never starts, so the
+        // If getContext() is not an Activity, no permission is requested and location never starts, so the
         // callback never fires.
-        if (mWXSDKInstance.h() instanceof Activity) {
-            Activity activity = (Activity) mWXSDKInstance.h();
+        if (mWXSDKInstance.getContext() instanceof Activity) {
+            Activity activity = (Activity) mWXSDKInstance.getContext();
             RxPermissions permissions = new RxPermissions(activity);
             mDisposable = permissions.request("android.permission.ACCESS_COARSE_LOCATION")
                     .subscribe(granted -> {

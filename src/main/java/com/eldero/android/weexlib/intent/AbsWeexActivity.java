@@ -52,7 +52,7 @@ public abstract class AbsWeexActivity extends FragmentActivity implements IWXRen
     protected void destoryWeexInstance() {
         if (mInstance != null) {
             mInstance.registerRenderListener((IWXRenderListener)null);
-            mInstance.b();
+            mInstance.destroy();
             mInstance = null;
         }
     }
@@ -99,7 +99,7 @@ public abstract class AbsWeexActivity extends FragmentActivity implements IWXRen
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         createWeexInstance();
-        mInstance.W();
+        mInstance.onActivityCreate();
         registerBroadcastReceiver(mBroadcastReceiver, null);
     }
 
@@ -108,7 +108,7 @@ public abstract class AbsWeexActivity extends FragmentActivity implements IWXRen
         super.onDestroy();
 
         if (mInstance != null) {
-            mInstance.X();
+            mInstance.onActivityDestroy();
         }
         unregisterBroadcastReceiver();
 
@@ -122,7 +122,7 @@ public abstract class AbsWeexActivity extends FragmentActivity implements IWXRen
     public void onPause() {
         super.onPause();
         if (mInstance != null) {
-            mInstance.Y();
+            mInstance.onActivityPause();
         }
     }
 
@@ -147,7 +147,7 @@ public abstract class AbsWeexActivity extends FragmentActivity implements IWXRen
     public void onResume() {
         super.onResume();
         if (mInstance != null) {
-            mInstance.Z();
+            mInstance.onActivityResume();
         }
     }
 
@@ -155,7 +155,7 @@ public abstract class AbsWeexActivity extends FragmentActivity implements IWXRen
     public void onStart() {
         super.onStart();
         if (mInstance != null) {
-            mInstance.a0();
+            mInstance.onActivityStart();
         }
     }
 
@@ -163,7 +163,7 @@ public abstract class AbsWeexActivity extends FragmentActivity implements IWXRen
     public void onStop() {
         super.onStop();
         if (mInstance != null) {
-            mInstance.b0();
+            mInstance.onActivityStop();
         }
     }
 
@@ -185,7 +185,7 @@ public abstract class AbsWeexActivity extends FragmentActivity implements IWXRen
             filter = new IntentFilter();
         }
 
-        filter.addAction(WXSDKInstance.o0);
+        filter.addAction(WXSDKInstance.ACTION_INSTANCE_RELOAD);
         filter.addAction("js_framework_reload");
 
         LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(mBroadcastReceiver, filter);
@@ -283,7 +283,7 @@ public abstract class AbsWeexActivity extends FragmentActivity implements IWXRen
         options.put("APP_MARK", ServerConfig.appMark);
         options.put("APP_WORD", ServerConfig.appSecret);
 
-        mInstance.b(getPageName(), url, options, renderData, WXRenderStrategy.APPEND_ASYNC);
+        mInstance.renderByUrl(getPageName(), url, options, renderData, WXRenderStrategy.APPEND_ASYNC);
     }
 
 
@@ -299,7 +299,7 @@ public abstract class AbsWeexActivity extends FragmentActivity implements IWXRen
     public class DefaultBroadcastReceiver extends BroadcastReceiver{
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (WXSDKInstance.o0.equals(intent
+            if (WXSDKInstance.ACTION_INSTANCE_RELOAD.equals(intent
                     .getAction())
                     ) {
                 if(refreshListener != null){

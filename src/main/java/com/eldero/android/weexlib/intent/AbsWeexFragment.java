@@ -68,7 +68,7 @@ public abstract class AbsWeexFragment extends Fragment implements IWXRenderListe
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         createWeexInstance();
-        instance.W();
+        instance.onActivityCreate();
         registerBroadcastReceiver(receiver, null);
     }
 
@@ -77,7 +77,7 @@ public abstract class AbsWeexFragment extends Fragment implements IWXRenderListe
         super.onDestroy();
 
         if (instance != null) {
-            instance.X();
+            instance.onActivityDestroy();
         }
         unregisterBroadcastReceiver();
 
@@ -92,7 +92,7 @@ public abstract class AbsWeexFragment extends Fragment implements IWXRenderListe
     public void onPause() {
         super.onPause();
         if (instance != null) {
-            instance.Y();
+            instance.onActivityPause();
         }
     }
 
@@ -118,7 +118,7 @@ public abstract class AbsWeexFragment extends Fragment implements IWXRenderListe
     public void onResume() {
         super.onResume();
         if (instance != null) {
-            instance.Z();
+            instance.onActivityResume();
         }
     }
 
@@ -126,7 +126,7 @@ public abstract class AbsWeexFragment extends Fragment implements IWXRenderListe
     public void onStart() {
         super.onStart();
         if (instance != null) {
-            instance.a0();
+            instance.onActivityStart();
         }
     }
 
@@ -134,7 +134,7 @@ public abstract class AbsWeexFragment extends Fragment implements IWXRenderListe
     public void onStop() {
         super.onStop();
         if (instance != null) {
-            instance.b0();
+            instance.onActivityStop();
         }
     }
 
@@ -155,7 +155,7 @@ public abstract class AbsWeexFragment extends Fragment implements IWXRenderListe
     protected void destroyWeexInstance(){
         if(instance != null){
             instance.registerRenderListener((IWXRenderListener) null);
-            instance.b();
+            instance.destroy();
             instance = null;
         }
     }
@@ -184,7 +184,7 @@ public abstract class AbsWeexFragment extends Fragment implements IWXRenderListe
         options.put("APP_WORD", ServerConfig.appSecret);
 
 
-        instance.b(getPageName(), url, options, renderData, WXRenderStrategy.APPEND_ASYNC);
+        instance.renderByUrl(getPageName(), url, options, renderData, WXRenderStrategy.APPEND_ASYNC);
     }
 
 
@@ -200,7 +200,7 @@ public abstract class AbsWeexFragment extends Fragment implements IWXRenderListe
             filter = new IntentFilter();
         }
 
-        filter.addAction(WXSDKInstance.o0);
+        filter.addAction(WXSDKInstance.ACTION_INSTANCE_RELOAD);
         filter.addAction("js_framework_reload");
 
         LocalBroadcastManager.getInstance(getActivity().getApplicationContext()).registerReceiver(this.receiver, filter);
@@ -237,7 +237,7 @@ public abstract class AbsWeexFragment extends Fragment implements IWXRenderListe
     public class DefaultBroadcastReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (WXSDKInstance.o0.equals(intent
+            if (WXSDKInstance.ACTION_INSTANCE_RELOAD.equals(intent
                     .getAction())
                     ) {
                 if(refreshListener != null){

@@ -104,7 +104,7 @@ public class LoginModule extends WXModule {
     @JSMethod
     public void loginApp(JSCallback callback) {
         this.mCallback = callback;
-        Activity mActivity = (Activity)mWXSDKInstance.h();
+        Activity mActivity = (Activity)mWXSDKInstance.getContext();
         String userInfo = SharedPrefs.open("user_info").getString("userinfo", "");
         if (!TextUtils.isEmpty(userInfo)) {
             success("已登录", callback);

@@ -20,8 +20,8 @@ public class WXNavigatorModule extends WXModule {
 
     @JSMethod
     public void close(String options, JSCallback callback) {
-        if (mWXSDKInstance.h() instanceof Activity) {
-            ((Activity)mWXSDKInstance.h()).finish();
+        if (mWXSDKInstance.getContext() instanceof Activity) {
+            ((Activity)mWXSDKInstance.getContext()).finish();
             if (callback != null) {
                 callback.invoke(JsResult.success(""));
             }
@@ -35,7 +35,7 @@ public class WXNavigatorModule extends WXModule {
     @JSMethod
     public void pop(String options, JSCallback callback) throws JSONException {
         JSONObject option = new JSONObject(options);
-        if (mWXSDKInstance.h() instanceof Activity) {
+        if (mWXSDKInstance.getContext() instanceof Activity) {
             String url = option.optString(URL);
             if (!TextUtils.isEmpty(url)) {
                 PageStack.getInstance().popUntil(url);
@@ -55,7 +55,7 @@ public class WXNavigatorModule extends WXModule {
     @JSMethod
     public void popAll(String options, JSCallback callback) throws JSONException {
         JSONObject option = new JSONObject(options);
-        if (mWXSDKInstance.h() instanceof Activity) {
+        if (mWXSDKInstance.getContext() instanceof Activity) {
             PageStack.getInstance().popAllOrLogin();
             if (callback != null) {
                 callback.invoke(JsResult.success(""));
@@ -74,9 +74,9 @@ public class WXNavigatorModule extends WXModule {
         String title = option.optString(TITLE);
         if (!TextUtils.isEmpty(url)) {
             if (url.contains(".js") || url.contains(".bundle.wx")) {
-                WXPageActivity.intentActivity(mWXSDKInstance.h(), url, title);
+                WXPageActivity.intentActivity(mWXSDKInstance.getContext(), url, title);
             } else {
-                WebviewActivity.intentActivity((Activity)mWXSDKInstance.h(), url, title, "", "");
+                WebviewActivity.intentActivity((Activity)mWXSDKInstance.getContext(), url, title, "", "");
             }
             if (callback != null) {
                 callback.invoke(JsResult.success(""));
@@ -91,8 +91,8 @@ public class WXNavigatorModule extends WXModule {
     @JSMethod
     public void setNavBarTitle(String options, JSCallback callback) throws JSONException {
         JSONObject option = new JSONObject(options);
-        if (mWXSDKInstance.h() instanceof Activity) {
-            ((Activity)mWXSDKInstance.h()).setTitle(option.getString(TITLE));
+        if (mWXSDKInstance.getContext() instanceof Activity) {
+            ((Activity)mWXSDKInstance.getContext()).setTitle(option.getString(TITLE));
             if (callback != null) {
                 callback.invoke(JsResult.success(""));
             }

@@ -41,7 +41,7 @@ public class NotificationModule extends WXModule {
 
     @JSMethod
     public void actionSheet(String options, JSCallback callback) {
-        if (mWXSDKInstance.h() == null) return;
+        if (mWXSDKInstance.getContext() == null) return;
 
         try {
             JSONObject option = new JSONObject(options);
@@ -56,7 +56,7 @@ public class NotificationModule extends WXModule {
                 }
             }
 
-            ActionSheetDialog.ActionSheetBuilder builder = new ActionSheetDialog.ActionSheetBuilder(mWXSDKInstance.h());
+            ActionSheetDialog.ActionSheetBuilder builder = new ActionSheetDialog.ActionSheetBuilder(mWXSDKInstance.getContext());
             builder.setTitle(title);
             builder.setItems(items);
             builder.setOnItemClickListener((item, which) -> {
@@ -70,7 +70,7 @@ public class NotificationModule extends WXModule {
 
     @JSMethod
     public void alert(String options, JSCallback callback) {
-        if (mWXSDKInstance.h() == null) return;
+        if (mWXSDKInstance.getContext() == null) return;
 
         try {
             JSONObject option = new JSONObject(options);
@@ -78,7 +78,7 @@ public class NotificationModule extends WXModule {
             String title = option.optString("title");
             String buttonName = option.optString("buttonName");
 
-            AlertDialogs.AlertDialogBuilder builder = new AlertDialogs.AlertDialogBuilder(mWXSDKInstance.h());
+            AlertDialogs.AlertDialogBuilder builder = new AlertDialogs.AlertDialogBuilder(mWXSDKInstance.getContext());
             builder.setTitle(title);
             builder.setMessage(message);
             builder.setPositiveButton(buttonName, (buttonIndex, buttonLabel, editTextContent) -> {
@@ -92,7 +92,7 @@ public class NotificationModule extends WXModule {
 
     @JSMethod
     public void confirm(String options, JSCallback callback) {
-        if (mWXSDKInstance.h() == null) return;
+        if (mWXSDKInstance.getContext() == null) return;
 
         try {
             JSONObject option = new JSONObject(options);
@@ -108,7 +108,7 @@ public class NotificationModule extends WXModule {
             }
 
             if (buttons != null && buttons.length >= 2) {
-                AlertDialogs.AlertDialogBuilder builder = new AlertDialogs.AlertDialogBuilder(mWXSDKInstance.h());
+                AlertDialogs.AlertDialogBuilder builder = new AlertDialogs.AlertDialogBuilder(mWXSDKInstance.getContext());
                 builder.setTitle(title);
                 builder.setMessage(message);
                 builder.setNegativeButton(buttons[0], (buttonIndex, buttonLabel, editTextContent) -> {
@@ -120,7 +120,7 @@ public class NotificationModule extends WXModule {
                 builder.setCancelable(false).show();
 
             } else if (buttons != null && buttons.length == 1) {
-                AlertDialogs.AlertDialogBuilder builder = new AlertDialogs.AlertDialogBuilder(mWXSDKInstance.h());
+                AlertDialogs.AlertDialogBuilder builder = new AlertDialogs.AlertDialogBuilder(mWXSDKInstance.getContext());
                 builder.setTitle(title);
                 builder.setMessage(message);
                 builder.setPositiveButton(buttons[0], (buttonIndex, buttonLabel, editTextContent) -> {
@@ -144,7 +144,7 @@ public class NotificationModule extends WXModule {
 
     @JSMethod
     public void prompt(String options, JSCallback callback) {
-        if (mWXSDKInstance.h() == null) return;
+        if (mWXSDKInstance.getContext() == null) return;
 
         try {
             JSONObject option = new JSONObject(options);
@@ -160,7 +160,7 @@ public class NotificationModule extends WXModule {
             }
 
             if (buttons != null && buttons.length >= 2) {
-                AlertDialogs.AlertDialogBuilder builder = new AlertDialogs.AlertDialogBuilder(mWXSDKInstance.h());
+                AlertDialogs.AlertDialogBuilder builder = new AlertDialogs.AlertDialogBuilder(mWXSDKInstance.getContext());
                 builder.setTitle(title);
                 builder.setMessage(message);
                 builder.setEditable();
@@ -173,7 +173,7 @@ public class NotificationModule extends WXModule {
                 builder.setCancelable(false).show();
 
             } else if (buttons != null && buttons.length == 1) {
-                AlertDialogs.AlertDialogBuilder builder = new AlertDialogs.AlertDialogBuilder(mWXSDKInstance.h());
+                AlertDialogs.AlertDialogBuilder builder = new AlertDialogs.AlertDialogBuilder(mWXSDKInstance.getContext());
                 builder.setTitle(title);
                 builder.setMessage(message);
                 builder.setEditable();
@@ -189,7 +189,7 @@ public class NotificationModule extends WXModule {
 
     @JSMethod
     public void showPicker(String options, JSCallback callback) {
-        if (mWXSDKInstance.h() == null) return;
+        if (mWXSDKInstance.getContext() == null) return;
 
         try {
             JSONObject option = new JSONObject(options);
@@ -204,7 +204,7 @@ public class NotificationModule extends WXModule {
                 }
             }
 
-            PickerDialog.PickerBuilder builder = new PickerDialog.PickerBuilder(mWXSDKInstance.h());
+            PickerDialog.PickerBuilder builder = new PickerDialog.PickerBuilder(mWXSDKInstance.getContext());
             builder.setTitle(title);
             builder.setIndex(index);
             builder.setItems(items);
@@ -219,9 +219,9 @@ public class NotificationModule extends WXModule {
 
     @JSMethod
     public void showPreloader(String string, JSCallback callback) {
-        if (mWXSDKInstance.h() == null) return;
+        if (mWXSDKInstance.getContext() == null) return;
 
-        LoadingDialog.show(mWXSDKInstance.h(), string);
+        LoadingDialog.show(mWXSDKInstance.getContext(), string);
 
         if (callback != null) {
             callback.invoke(JsResult.success(""));

@@ -17,7 +17,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.eldero.android.extend.GlideImageAdapter;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.adapter.IWXImgLoaderAdapter;
-import com.taobao.weex.j_2;
+import com.taobao.weex.WXSDKManager;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -50,7 +50,7 @@ public class PartsTest {
 
     @Test
     public void imageAdapterLoadsAndClears() throws Exception {
-        IWXImgLoaderAdapter a = j_2.D().getIWXImgLoaderAdapter();
+        IWXImgLoaderAdapter a = WXSDKManager.getInstance().getIWXImgLoaderAdapter();
         assertTrue(a instanceof GlideImageAdapter);
         okio.Buffer png = new okio.Buffer();
         Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png.outputStream());
@@ -80,7 +80,7 @@ public class PartsTest {
         Js.idle();
         assertEquals("one", PagesTest.shown(page.container));
         Files.write(f.toPath(), "two".getBytes());
-        LocalBroadcastManager.getInstance(host).sendBroadcast(new android.content.Intent(WXSDKInstance.o0));
+        LocalBroadcastManager.getInstance(host).sendBroadcast(new android.content.Intent(WXSDKInstance.ACTION_INSTANCE_RELOAD));
         Js.idle();
         assertEquals("two", PagesTest.shown(page.container));
     }

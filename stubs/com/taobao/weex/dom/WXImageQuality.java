@@ -1,6 +1,6 @@
 /* Stand-in for the Weex engine's image quality levels. */
-package com.taobao.weex.l;
+package com.taobao.weex.dom;
 
-public enum h_2 {
+public enum WXImageQuality {
     ORIGINAL, LOW, NORMAL, HIGH, AUTO
 }

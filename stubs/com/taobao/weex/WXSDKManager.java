@@ -7,16 +7,16 @@ import android.os.Looper;
 import com.taobao.weex.adapter.IWXHttpAdapter;
 import com.taobao.weex.adapter.IWXImgLoaderAdapter;
 
-public class j_2 {
-    private static final j_2 instance = new j_2();
+public class WXSDKManager {
+    private static final WXSDKManager instance = new WXSDKManager();
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-    public static j_2 D() {
+    public static WXSDKManager getInstance() {
         return instance;
     }
 
     /** Runs r on the main thread after delay ms. */
-    public void a(Runnable r, long delay) {
+    public void postOnUiThread(Runnable r, long delay) {
         handler.postDelayed(r, delay);
     }
 
