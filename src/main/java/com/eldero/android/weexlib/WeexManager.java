@@ -77,7 +77,7 @@ public class WeexManager {
             }
 
             //注册Plugin
-            com.alibaba.android.bindingx.plugin.weex.a_2.a();
+            com.alibaba.android.bindingx.plugin.weex.BindingX.register();
 
         } catch (WXException e) {
             e.printStackTrace();
@@ -86,7 +86,7 @@ public class WeexManager {
         AppConfig.init(application);
 
         //加载 weex 插件
-        com.alibaba.weex.plugin.loader.a_2.a(application);
+        com.alibaba.weex.plugin.loader.WeexPluginContainer.loadAll(application);
     }
 
 

@@ -1,9 +1,9 @@
 /* Stand-in for the Weex plugin loader; there are no annotated plugins to load here. */
 package com.alibaba.weex.plugin.loader;
 
-import android.app.Application;
+import android.content.Context;
 
-public class a_2 {
-    public static void a(Application application) {
+public class WeexPluginContainer {
+    public static void loadAll(Context context) {
     }
 }
