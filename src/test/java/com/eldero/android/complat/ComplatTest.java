@@ -124,7 +124,7 @@ public class ComplatTest {
         List<String> items = new ArrayList<>();
         ListAdapter<String> adapter = new ListAdapter<>(items);
         items.add("x");
-        assertEquals(1, adapter.a());
+        assertEquals(1, adapter.getItemsCount());
         assertEquals("x", adapter.getItem(0));
         assertEquals("", adapter.getItem(1));
         assertEquals("", adapter.getItem(-1));

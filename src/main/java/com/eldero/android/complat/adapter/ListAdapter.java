@@ -1,6 +1,6 @@
 package com.eldero.android.complat.adapter;
 
-import e.b.a.a_2;
+import com.contrarywind.adapter.WheelAdapter;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Adapter over a caller-supplied list that is stored as given, so later changes to that list show
  * through.
  */
-public class ListAdapter<T> implements a_2 {
+public class ListAdapter<T> implements WheelAdapter {
 
     private List<T> items;
 
@@ -17,7 +17,7 @@ public class ListAdapter<T> implements a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemsCount() {
         return items.size();
     }
 

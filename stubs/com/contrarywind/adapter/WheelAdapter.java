@@ -1,8 +1,8 @@
 /* Stand-in for the wheel view library's adapter interface: item count and item at an index. */
-package e.b.a;
+package com.contrarywind.adapter;
 
-public interface a_2 {
-    int a();
+public interface WheelAdapter {
+    int getItemsCount();
 
     Object getItem(int index);
 }
