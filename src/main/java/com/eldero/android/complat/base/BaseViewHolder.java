@@ -15,7 +15,6 @@ public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder implemen
 
     public BaseViewHolder(View itemView) {
         super(itemView);
-        getClass().getSimpleName();
 
         // Binds subclass view fields to this item view.
         ButterKnife.bind(this, itemView);

@@ -46,12 +46,12 @@ public abstract class AbsWeexActivity extends FragmentActivity implements IWXRen
     protected void createWeexInstance() {
         destoryWeexInstance();
         mInstance = new WXSDKInstance(this);
-        mInstance.registerRenderListener((IWXRenderListener)this);
+        mInstance.registerRenderListener(this);
     }
 
     protected void destoryWeexInstance() {
         if (mInstance != null) {
-            mInstance.registerRenderListener((IWXRenderListener)null);
+            mInstance.registerRenderListener(null);
             mInstance.destroy();
             mInstance = null;
         }

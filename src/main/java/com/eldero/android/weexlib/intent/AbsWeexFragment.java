@@ -149,12 +149,12 @@ public abstract class AbsWeexFragment extends Fragment implements IWXRenderListe
     protected void createWeexInstance(){
         destroyWeexInstance();
         instance = new WXSDKInstance(getActivity());
-        instance.registerRenderListener((IWXRenderListener) this);
+        instance.registerRenderListener(this);
     }
 
     protected void destroyWeexInstance(){
         if(instance != null){
-            instance.registerRenderListener((IWXRenderListener) null);
+            instance.registerRenderListener(null);
             instance.destroy();
             instance = null;
         }

@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -115,7 +114,7 @@ public class WXPageActivity extends AbsWeexActivity implements WXSDKInstance.Nes
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wxpage);
-        mContainer = (ViewGroup) findViewById(R.id.container);
+        mContainer = findViewById(R.id.container);
         limitView = findViewById(R.id.expection_limit);
         RelativeLayout toolBar = findViewById(R.id.toolbar);
         ImageView backView = findViewById(R.id.top_back_iv);

@@ -68,7 +68,7 @@ public class WebviewActivity extends Activity {
             goBackFlag = intent.getStringExtra(ISGOBACK);
             topType = intent.getStringExtra(TOP_TYOE);
         }
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.top_rl);
+        RelativeLayout relativeLayout = findViewById(R.id.top_rl);
         relativeLayout.setVisibility("1".equals(topType) ? View.GONE : View.VISIBLE);
         closeButton = findViewById(R.id.top_close_iv);
         titleView = findViewById(R.id.webview_title);
