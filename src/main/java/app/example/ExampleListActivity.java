@@ -55,7 +55,7 @@ public class ExampleListActivity extends BaseActivity {
         }
 
         @Override
-        public BaseViewHolder<String> createViewHolder(View view, int position) {
+        public BaseViewHolder<String> createViewHolder(View view, int viewType) {
             return new BaseViewHolder<String>(view) {
                 @Override
                 public void bindData(String item, int position) {

@@ -36,7 +36,6 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder
     @NonNull
     @Override
     public BaseViewHolder<T> onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // The second argument is the view type, despite the parameter name.
         return createViewHolder(
                 LayoutInflater.from(parent.getContext()).inflate(getLayoutId(viewType), parent, false), viewType);
     }
@@ -45,7 +44,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder
     public abstract int getLayoutId(int viewType);
 
     //创建ViewHolder
-    public abstract BaseViewHolder<T> createViewHolder(View view, int position);
+    public abstract BaseViewHolder<T> createViewHolder(View view, int viewType);
 
     /**
      * Null clears the listener; clicks are then ignored.

@@ -30,9 +30,6 @@ public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder implemen
     }
 
     public interface ViewClickListener {
-        /**
-         * tag receives the layout position.
-         */
-        void onViewClick(View v, int tag);
+        void onViewClick(View v, int position);
     }
 }

@@ -32,7 +32,7 @@ public class GetLocationModule extends WXModule {
      * Recreated on every getLocation call, after the one before is destroyed, so the handler and
      * onActivityDestroy only see the newest instance.
      */
-    private LocationHelper getLocationUtil;
+    private LocationHelper locationHelper;
     private double latitude;
     private double longitude;
     /**
@@ -96,10 +96,10 @@ public class GetLocationModule extends WXModule {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 456://定位
-                    if (getLocationUtil != null) {
+                    if (locationHelper != null) {
                         // Stopping after the first fix keeps later updates from invoking the
                         // callback again.
-                        getLocationUtil.stopLocation();// 停止定位
+                        locationHelper.stopLocation();// 停止定位
                     }
                     Bundle data = msg.getData();
                     Map<String, Object> map = new HashMap<>();
@@ -115,15 +115,15 @@ public class GetLocationModule extends WXModule {
                     } else {
                         double d_latitude = data.getDouble("latitude", 0.0);
                         double d_longitude = data.getDouble("longitude", 0.0);
-                        double dis = getLocationUtil.distanceKm(latitude, longitude, d_latitude, d_longitude);
+                        double dis = locationHelper.distanceKm(latitude, longitude, d_latitude, d_longitude);
                         // The distance is in kilometres. For example, 1.5 is sent as "1.50km".
                         String distanceRes = df.format(dis)+"km";
                         success(distanceRes,"定位成功！",mCallback);
                     }
                     break;
                 case 123://定位超时
-                    if (getLocationUtil != null) {
-                        getLocationUtil.stopLocation();// 停止定位
+                    if (locationHelper != null) {
+                        locationHelper.stopLocation();// 停止定位
                     }
                     error("定位超时",mCallback);
                     break;
@@ -132,10 +132,10 @@ public class GetLocationModule extends WXModule {
     };
 
     private void getLocation() {
-        if (getLocationUtil != null) {
-            getLocationUtil.destroy();
+        if (locationHelper != null) {
+            locationHelper.destroy();
         }
-        getLocationUtil = new LocationHelper(handler);
+        locationHelper = new LocationHelper(handler);
         // If getContext() is not an Activity, no permission is requested and location never starts, so the
         // callback never fires.
         if (mWXSDKInstance.getContext() instanceof Activity) {
@@ -146,7 +146,7 @@ public class GetLocationModule extends WXModule {
                         if(granted){
                             // Location starts only after ACCESS_COARSE_LOCATION is granted. Denial
                             // shows a toast and never calls back.
-                            getLocationUtil.startLocation();
+                            locationHelper.startLocation();
                         }else{
                             ActivityStack.showToast("您已拒绝权限，无法使用定位组件");
                         }
@@ -171,8 +171,8 @@ public class GetLocationModule extends WXModule {
         super.onActivityDestroy();
         // Both the helper and the pending permission subscription are released, so neither can
         // reach the handler after destroy.
-        if (getLocationUtil != null) {
-            getLocationUtil.destroy();
+        if (locationHelper != null) {
+            locationHelper.destroy();
         }
         if (mDisposable != null) {
             mDisposable.dispose();

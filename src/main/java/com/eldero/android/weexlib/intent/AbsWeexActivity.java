@@ -132,7 +132,7 @@ public abstract class AbsWeexActivity extends FragmentActivity implements IWXRen
     }
 
     @Override
-    public void onRenderSuccess(WXSDKInstance weexSDKInstance, int i, int i1) {
+    public void onRenderSuccess(WXSDKInstance weexSDKInstance, int width, int height) {
     }
 
     @Override

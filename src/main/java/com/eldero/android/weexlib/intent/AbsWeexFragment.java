@@ -102,7 +102,7 @@ public abstract class AbsWeexFragment extends Fragment implements IWXRenderListe
     }
 
     @Override
-    public void onRenderSuccess(WXSDKInstance weexSDKInstance, int i, int i1) {
+    public void onRenderSuccess(WXSDKInstance weexSDKInstance, int width, int height) {
 
     }
 

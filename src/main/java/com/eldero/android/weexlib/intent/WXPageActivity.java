@@ -233,7 +233,7 @@ public class WXPageActivity extends AbsWeexActivity implements WXSDKInstance.Nes
     }
 
     @Override
-    public void onRenderSuccess(WXSDKInstance weexSDKInstance, int i, int i1) {
+    public void onRenderSuccess(WXSDKInstance weexSDKInstance, int width, int height) {
         limitView.setVisibility(View.GONE);
         LoadingDialog.dismiss();
 

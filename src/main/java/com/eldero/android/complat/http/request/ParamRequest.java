@@ -33,17 +33,17 @@ public class ParamRequest extends BaseRequest {
      * Precedence: non-empty json, then a prebuilt body, then form params.
      */
     protected <T> Observable<String> execute(){
-        Observable<String> l = null;
+        Observable<String> observable = null;
         if (json != null && !"".equals(json)){
             // The JSON string is sent with a UTF-8 JSON content type.
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),json);
-            l = createService(ApiService.class).postBody(baseUrl,body);
+            observable = createService(ApiService.class).postBody(baseUrl,body);
         }else if(this.body != null){
-            l = createService(ApiService.class).postBody(baseUrl,this.body);
+            observable = createService(ApiService.class).postBody(baseUrl,this.body);
         }else{
-            l = createService(ApiService.class).postForm(baseUrl,params);
+            observable = createService(ApiService.class).postForm(baseUrl,params);
         }
-        return l;
+        return observable;
     }
 
     public ParamRequest addParam(String key, String value){
